@@ -332,31 +332,31 @@ public class MainCanvas extends View implements Runnable{
 						// A newline ends the line early only if the text before it fits.
 						j = string.indexOf("\n");
 	                        if(j>0){
-	                        	j = (font.stringWidth(string.substring(0, j-1)) < width)?j:-1;
+	                        	j = (font.stringWidth(string.substring(0, j)) < width)?j:-1;
 	                	}
 	                        
 	                        if (j == -1) {
 	                            /**//*->求得（width）的最大实际长度子字符串 */
 
 	                                j = lastLength;
-	                			// The previous line length is the first guess, and the search
-	                			// steps down from it when that prefix is too wide, or up when it
-	                			// fits.
-	                			if(lastLength > string.length())
+	                			// The rest is taken whole only when it fits. Otherwise the previous
+	                			// line length is the first guess, and the search steps down from it
+	                			// when that prefix is too wide, or up when it fits.
+	                			if(font.stringWidth(string) <= width)
 	                			{
 
 	                				j=string.length();
 	                			}
 	                			else
 	                			{
-	                				j = lastLength;
+	                				j = Math.min(lastLength, string.length());
 	                				int stop = 1;
 	                				
 	                				if(font.stringWidth(string.substring(0, j))>width){
 	                					stop = -1;
 
 	                				}
-	 	                			while (j < string.length()) {
+	 	                			while (j <= string.length()) {
 	 	                                if (font.stringWidth(string.substring(0, j)) <= width 
 	 	                                    && font.stringWidth(string.substring(0, j + 1)) > width) {
 	 	                                    break;
