@@ -92,8 +92,7 @@ public class JobsTest {
 		assertFalse(Dodopuzzle.OpenedData[3]);
 		new RecordStore(host.game).writeInt("have", 100);
 		new RecordStore(host.game).writeBoolean("boo3", true);
-		host.stop();
-		host.start(true);
+		steps("restart");
 		assertTrue(Dodopuzzle.OpenedData[3]);
 	}
 
@@ -153,6 +152,9 @@ public class JobsTest {
 		steps("swipe:150,200,250,200");
 		assertEquals(2, dc.Step);
 		assertEquals(0, dc.data[8]);
+		steps(RIGHT_SOFT);
+		assertEquals(MainCanvas.GAMEING, mc.getStatus());
+		assertEquals(Dodopuzzle.GAMEING, dc.getStatus());
 	}
 
 	@Test
@@ -176,10 +178,7 @@ public class JobsTest {
 	public void anUnlockedPictureStaysUnlockedInTheNextRun() throws Exception {
 		Dodopuzzle dc = toGame();
 		win(dc);
-		host.controller.pause().stop().destroy();
-		host.stop();
-		host = new LoomaPuzzleRun();
-		host.start(true);
+		steps("restart");
 		assertTrue(Dodopuzzle.OpenedData[dc.GameImageType]);
 		assertFalse(Dodopuzzle.OpenedData[(dc.GameImageType + 1) % 9]);
 	}

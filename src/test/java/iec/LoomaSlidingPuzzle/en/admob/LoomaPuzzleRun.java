@@ -10,11 +10,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import java.io.File;
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.StringReader;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,7 @@ public class LoomaPuzzleRun {
 			break;
 		case "leave": controller.pause().stop(); away = true; frame(0); break;
 		case "return": controller.restart().resume(); away = false; frame(0); break;
+		case "restart": controller.pause().stop().destroy(); stop(); start(held); break;
 		case "shot": try (FileOutputStream out = new FileOutputStream(s.substring(5))) { screen.compress(Bitmap.CompressFormat.PNG, 100, out); } break;
 		default: throw new IllegalArgumentException("unknown step " + s);
 		}
@@ -151,12 +153,13 @@ public class LoomaPuzzleRun {
 		start(false);
 		String steps = System.getProperty("steps", "");
 		// "@FILE" reads the steps from a file (or a pipe, to play as they come).
-		Scanner in = steps.startsWith("@") ? new Scanner(new File(steps.substring(1))) : new Scanner(steps);
-		while (in.hasNext()) {
-			String s = in.next();
-			step(s);
-			System.out.println(state(s));
-		}
+		BufferedReader in = new BufferedReader(steps.startsWith("@") ? new FileReader(steps.substring(1)) : new StringReader(steps));
+		for (String line; (line = in.readLine()) != null;)
+			for (String s : line.trim().split("\\s+"))
+				if (!s.isEmpty()) {
+					step(s);
+					System.out.println(state(s));
+				}
 		stop();
 	}
 }

@@ -54,6 +54,18 @@ public class RulesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp-h440dp-mdpi")
+	public void aShortDisplayGetsTheShortestLayout() {
+		assertEquals(host.game.h1, MainCanvas.ScreenH);
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h600dp-mdpi")
+	public void aTallDisplayGetsTheTallestLayout() {
+		assertEquals(host.game.h4, MainCanvas.ScreenH);
+	}
+
+	@Test
 	public void subsectionsFitTheWidthBreakAtSplitCharactersAndNewlines() {
 		String[] texts = { "Touch a block to move it, or swipe the screen to move in the same direction", "iiii the WWW a WWW" };
 		int[] widths = { 150, font.stringWidth("iiii the W") - 1 };
