@@ -45,7 +45,7 @@ public class JobsTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		host.stop();
 	}
 

@@ -133,9 +133,10 @@ public class LoomaPuzzleRun {
 	}
 
 	/** Ends the activity's thread and resets what the game keeps in statics between activities. */
-	void stop() {
+	void stop() throws InterruptedException {
 		game.MC.dieThread = true;
 		game.MC.isRun = true;
+		Thread.sleep(2 * MainCanvas.SleepTime);
 		MainCanvas.RMS = null;
 		Arrays.fill(Dodopuzzle.OpenedData, false);
 		Dodopuzzle.degree = 1;

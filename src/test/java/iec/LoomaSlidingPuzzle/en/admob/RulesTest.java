@@ -36,7 +36,7 @@ public class RulesTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws Exception {
 		host.stop();
 	}
 
