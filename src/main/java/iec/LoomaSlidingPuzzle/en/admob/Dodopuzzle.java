@@ -157,6 +157,25 @@ public class Dodopuzzle extends CustomCanvas{
 				}
 				// Places 1 to length-1 in random cells, leaving exactly one 0 as the blank.
 				data = getdata(0,data.length-1,data,1);
+				// Half of such deals can't be slid back in order: those count an odd number of tile
+				// pairs out of order (plus, on an even width, the blank's rows above the bottom), and
+				// swapping the first two tiles makes the count even.
+				int inversions = 0, first = -1, second = -1;
+				for(int i = 0; i < data.length; i++){
+					if(data[i] == 0){
+						if(Col % 2 == 0) inversions += Row - 1 - i / Col;
+						continue;
+					}
+					if(first < 0) first = i; else if(second < 0) second = i;
+					for(int j = i + 1; j < data.length; j++){
+						if(data[j] != 0 && data[j] < data[i]) inversions++;
+					}
+				}
+				if(inversions % 2 != 0){
+					int tile = data[first];
+					data[first] = data[second];
+					data[second] = tile;
+				}
 				open_Action = false;			
 				keyLock = false;
 			}		
@@ -605,13 +624,13 @@ public class Dodopuzzle extends CustomCanvas{
 		}
 		int sx = x - (t *w) /2;
 		while (t > 0) {
-			sx += w;
 			temp = 1;
 			for(int p = 1; p < t; p++){
 				temp =temp * 10;
 			}
 			g.setClip(sx, y, w, h);
 			g.drawImage(im, sx - ((step / temp) % 10) * w, y, 0);
+			sx += w;
 			t--;
 		}
 	}

@@ -74,7 +74,7 @@ public class Func {
 			while (!temp.equals("")) {
 				i = temp.indexOf("\n");
 				if (i > 0)
-					if ((int) mTextPaint.measureText(temp.substring(0, i - 1)) > screenWidth)
+					if ((int) mTextPaint.measureText(temp.substring(0, i)) > screenWidth)
 						i = -1;
 
 				if (i == -1) {

@@ -165,7 +165,7 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 	private void sizeEvent() {
 
 		Display d = getWindowManager().getDefaultDisplay();
-		scaleTimes = d.getWidth() / 320;
+		scaleTimes = d.getWidth() / 320f;
 		h1 = (int) (h1 * scaleTimes);
 		h2 = (int) (h2 * scaleTimes);
 		h3 = (int) (h3 * scaleTimes);
@@ -189,9 +189,10 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			if (MainCanvas.Music_OFFON && Dodopuzzle.MusicEffect != null) {
 
-				if (MainCanvas.Musiclevel <= (100 + 20))
+				// Level 110 is the player's full volume, 1.0, as the down key reckons it.
+				if (MainCanvas.Musiclevel <= (110 - 20))
 					MainCanvas.Musiclevel += 20;
-				float vol = (float) (MainCanvas.Musiclevel * 0.01);
+				float vol = (float) ((MainCanvas.Musiclevel * 0.01) - 0.1);
 				System.out.println("aaaaaaaa " + vol);
 				MusicPlayer.mpl.setVolume((float) vol, (float) vol);
 			}
@@ -233,7 +234,8 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 			break;
 
 		case KeyEvent.KEYCODE_MENU:
-			if (MC != null && MC.getStatus() == 9 && MC.DC.getStatus() == 3) {
+			Dodopuzzle dc = MC == null ? null : MC.DC;
+			if (dc != null && MC.getStatus() == 9 && dc.getStatus() == 3) {
 				MC.keyPressed(-6);
 			}
 			break;
@@ -250,7 +252,8 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 	@Override
 	protected void onPause() {
 
-		if (MC != null && MC.getStatus()==9 && MC.DC != null && MC.DC.getStatus() == 3) {
+		Dodopuzzle dc = MC == null ? null : MC.DC;
+		if (dc != null && MC.getStatus()==9 && dc.getStatus() == 3) {
 			MC.keyPressed(-6);
 		}
 		if (MC != null && MusicPlayer.curVol != 0 && !hide) {

@@ -12,7 +12,8 @@ import java.util.Vector;
  * Canvas in a Graphics and hands it to paint.
  */
 public class MainCanvas extends View implements Runnable{
-	public Dodopuzzle DC;
+	// Both the loop thread and the UI thread drop the puzzle, so each use reads it once into dc.
+	public volatile Dodopuzzle DC;
 	
 	/**//*->游戏状态*/
 	public static final int LOGO1 = 1;
@@ -209,11 +210,12 @@ public class MainCanvas extends View implements Runnable{
 				MMC.paint();
 				break;
 			case GAMEING :{
-				if(DC==null){
-					DC=new Dodopuzzle(this);
-					DC.setStatus(1);
+				Dodopuzzle dc = DC;
+				if(dc==null){
+					DC=dc=new Dodopuzzle(this);
+					dc.setStatus(1);
 				}
-				DC.paint();
+				dc.paint();
 				
 				break;
 			}
@@ -235,8 +237,9 @@ public class MainCanvas extends View implements Runnable{
 		{
 		case GAMEING:
 			MMC.ResGc();
-			if(DC!=null){
-			DC.Logic(InputKey);
+			Dodopuzzle dc = DC;
+			if(dc!=null){
+			dc.Logic(InputKey);
 			}
 			break;
 		case MAIN_MENU:
@@ -245,9 +248,10 @@ public class MainCanvas extends View implements Runnable{
 			}
 			// When DC's status reads 5 the puzzle is dropped, so the next GAMEING frame builds a
 			// new Dodopuzzle.
-			if(DC!=null)
+			dc = DC;
+			if(dc!=null)
 			{
-				if(DC.getStatus()==5)
+				if(dc.getStatus()==5)
 					DC=null;	
 			}
 			break;
@@ -299,14 +303,13 @@ public class MainCanvas extends View implements Runnable{
 		}
 		 tempX = x - size*w/2;
 		for(int i = size; i >0; i--){
-			tempX += w;
 			temp = 1;
 			for(int j = 1; j < i; j++){
 				temp *=10;
 			}
 			g.setClip(tempX, y , w,h);
 			g.drawImage(im, tempX - step/temp%10*w, y, 0);
-			
+			tempX += w;
 		}
 	}
 	/**//**
@@ -621,8 +624,9 @@ public class MainCanvas extends View implements Runnable{
  			}
  		}
  		else if(getStatus()==GAMEING){
- 			if(DC!=null)
- 				DC.pp(this, x, y);
+ 			Dodopuzzle dc = DC;
+ 			if(dc!=null)
+ 				dc.pp(this, x, y);
  		}
 	}
 	protected void pointerDragged(int x, int y) {
@@ -632,8 +636,9 @@ public class MainCanvas extends View implements Runnable{
 			}
 		}
 		else if(getStatus()==GAMEING){
-			if(DC!=null)
-				DC.pd(this, x, y);
+			Dodopuzzle dc = DC;
+			if(dc!=null)
+				dc.pd(this, x, y);
 		}
 		
 	}
@@ -644,8 +649,9 @@ public class MainCanvas extends View implements Runnable{
 			}
 		}
 		else if(getStatus()==GAMEING){
-			if(DC!=null)
-	 			DC.pr(this, x, y);
+			Dodopuzzle dc = DC;
+			if(dc!=null)
+	 			dc.pr(this, x, y);
 		}
 		InputKey=0;
 

@@ -1182,7 +1182,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			if(!ImageZoomIn){
 				int w = SmallGameImage.getWidth()/9+5;
 				int h = w;
-				int x = ScreenW / 2 - w*3/2;
+				int x = SmallGameImageX;
 				int y = optY;
 				if (px > x && px < x + w*3 && py > y && py < y + h*3) {
 					// Cell index in the 3-column grid. With cells of 65 px, a tap 150 px right and
@@ -1192,6 +1192,8 @@ public class MainMenuCanvas extends CustomCanvas {
 						cv.keyPressed(-6);//Choose
 					}else{
 						ChooseRim=i;
+						// Clearing GameImage makes the zoom fetch the new selection's picture.
+						GameImage=null;
 					}
 				}
 			}else{

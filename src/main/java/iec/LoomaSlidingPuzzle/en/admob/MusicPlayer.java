@@ -34,6 +34,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener{
 
 	/**//*->mid 资源资源放raw里面*/ 
  	public void load(int resourceid){
+		// The player being replaced may still play, muted by stop; it is released first.
+		if(mpl!=null)
+			mpl.release();
 		mpl = MediaPlayer.create(context, resourceid) ;
 		mpl.setOnCompletionListener(this);
 		LoomaPuzzle.game.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -120,13 +123,13 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener{
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		System.out.println("************end************");
- 	 	// Restarts at full volume unless muted or already playing.
- 	 	if(curVol==0||getPlayState()==STARTED)
+ 	 	// Restarts at the level it had unless muted, already playing, or its plays are used up.
+ 	 	if(curVol==0||getPlayState()==STARTED||(!looping&&playCount<=1))
 		 	return;
 	 	
 	 	
 	 	
-	 	setlevel(100);
+	 	setlevel(curVol);
 		System.out.println("play");
  
 		// playCount counts down only when looping is off.

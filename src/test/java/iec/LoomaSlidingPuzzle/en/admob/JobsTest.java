@@ -138,6 +138,30 @@ public class JobsTest {
 		host.pass(2100);
 		assertTrue(dc.GameTime < 480);
 		assertEquals(0, dc.Step);
+		for (int deal = 0; deal < 16; deal++) {
+			Dodopuzzle.degree = (byte) (deal % 2);
+			dc.init(false);
+			until(() -> !dc.keyLock);
+			assertTrue(Arrays.toString(dc.data), solvable(dc.data, dc.Col));
+		}
+	}
+
+	/** Each slide swaps the blank with a tile, so a board can be put in order only when the swaps
+	 * that sort it and the blank's distance from the last cell are both even or both odd. */
+	static boolean solvable(int[] data, int col) {
+		int[] cells = data.clone();
+		int swaps = 0, blank = 0;
+		for (int i = 0; i < cells.length; i++)
+			if (cells[i] == 0) {
+				cells[i] = cells.length;
+				blank = i;
+			}
+		for (int i = 0; i < cells.length; i++)
+			for (int j; (j = cells[i] - 1) != i; swaps++) {
+				cells[i] = cells[j];
+				cells[j] = j + 1;
+			}
+		return swaps % 2 == (2 * col - 2 - blank / col - blank % col) % 2;
 	}
 
 	@Test
@@ -276,16 +300,17 @@ public class JobsTest {
 		MainCanvas.Music_OFFON = true;
 		toGame();
 		float start = shadowOf(MusicPlayer.mpl).getLeftVolume();
-		steps("key:VOLUME_UP");
-		float up = shadowOf(MusicPlayer.mpl).getLeftVolume();
-		assertTrue(up > start);
 		steps("key:VOLUME_DOWN");
-		assertTrue(shadowOf(MusicPlayer.mpl).getLeftVolume() < up);
+		float down = shadowOf(MusicPlayer.mpl).getLeftVolume();
+		assertTrue(down < start);
+		steps("key:VOLUME_UP");
+		assertTrue(shadowOf(MusicPlayer.mpl).getLeftVolume() > down);
 	}
 
 	@Test
 	public void galleryShowsLocksAndThumbnailsAndZoomsThroughThePictures() throws Exception {
 		Dodopuzzle.OpenedData[4] = true;
+		Dodopuzzle.OpenedData[2] = true;
 		MainMenuCanvas mmc = toMenu();
 		steps(NEXT + " " + NEXT + " " + LABEL);
 		assertEquals(MainMenuCanvas.GALLERY, mmc.getStatus());
@@ -296,6 +321,9 @@ public class JobsTest {
 		steps("tap:160,281");
 		assertTrue(mmc.ImageZoomIn);
 		assertPixel(Color.rgb(40, 170, 170), 160, 268);
+		steps(LEFT_SOFT + " tap:250,191 tap:250,191");
+		assertPixel(Color.rgb(230, 210, 40), 160, 268);
+		steps(LEFT_SOFT + " tap:160,281 tap:160,281");
 		steps("tap:300,268 tap:300,268 tap:20,268");
 		assertEquals(5, mmc.ChooseRim);
 		assertPixel(Color.rgb(110, 110, 110), 100, 200);

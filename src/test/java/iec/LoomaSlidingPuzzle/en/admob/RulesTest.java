@@ -66,6 +66,13 @@ public class RulesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void aWideDisplayScalesTheLayoutHeights() {
+		assertEquals(799, host.game.h3);
+		assertEquals(host.game.h3, MainCanvas.ScreenH);
+	}
+
+	@Test
 	public void subsectionsFitTheWidthBreakAtSplitCharactersAndNewlines() {
 		String[] texts = { "Touch a block to move it, or swipe the screen to move in the same direction", "iiii the WWW a WWW" };
 		int[] widths = { 150, font.stringWidth("iiii the W") - 1 };
