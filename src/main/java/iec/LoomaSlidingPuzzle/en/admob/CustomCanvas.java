@@ -40,7 +40,7 @@ public abstract class CustomCanvas {
 		}
 	}
 
-	public void setStatus(int not){Status = not;}
+	public void setStatus(int status){Status = status;}
 	public int getStatus(){return Status;}
 
 	public abstract void MatchingScreen(int w, int h);

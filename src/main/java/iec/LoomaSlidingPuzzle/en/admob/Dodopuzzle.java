@@ -7,7 +7,7 @@ import java.util.Random;
  * v-1, and 0 is the blank.
  */
 public class Dodopuzzle extends CustomCanvas{
-	public static final int EIXT=5;
+	public static final int EXIT=5;
 	public static final int LOAD_RES = 1;
 	public static final int START=2;
 	public static final int GAMEING=3;
@@ -21,9 +21,9 @@ public class Dodopuzzle extends CustomCanvas{
 	public int Row,Col,GameImageType/*游戏图片类型*/;
 	public boolean isLost,isWin;
 	public boolean playerMusic;
-	public Image LifeSoft,RightSoft,GameSetting,PauseSetting,loading1,loading2;
+	public Image LeftSoft,RightSoft,GameSetting,PauseSetting,loading1,loading2;
 	
-	public Image GameStr, SmallImage, GameImage, GamePess, TimeOverIm;
+	public Image GameStr, SmallImage, GameImage, GamePassIm, TimeOverIm;
 	
 	public static int Max_Im = 9;
 	public Random rd = new Random();	
@@ -36,7 +36,7 @@ public class Dodopuzzle extends CustomCanvas{
 	public boolean TimeOver;
 	public boolean isNewRandom;
 
-	private int GamePessImLX, GamePessImRX;
+	private int GamePassImLX, GamePassImRX;
 	private int GameOverTime = 50;
 	
 	public Dodopuzzle(MainCanvas mc) {
@@ -108,14 +108,14 @@ public class Dodopuzzle extends CustomCanvas{
 				}
 				
 				if(!isWin && GamePass()){
-					GamePess = MainCanvas.CreateImage(GamePess, R.drawable.gamepass);
+					GamePassIm = MainCanvas.CreateImage(GamePassIm, R.drawable.gamepass);
 					OpenedData [GameImageType]=true;
 					isWin = true;	
 					// Putting data.length in the blank's cell makes the bottom-right tile draw
 					// too, so the whole picture shows.
 					data[data.length-1] = data.length;
-					GamePessImLX = 0 - GamePess.getWidth();
-					GamePessImRX = ScreenW;
+					GamePassImLX = 0 - GamePassIm.getWidth();
+					GamePassImRX = ScreenW;
 					keyLock = true;
 					MainCanvas.addWriteRMS();
 				}
@@ -128,8 +128,8 @@ public class Dodopuzzle extends CustomCanvas{
 					TimeOverIm = MainCanvas.CreateImage(TimeOverIm, R.drawable.timeover);
 					isLost = true;
 					GameTime = 0;
-					GamePessImLX = 0 - TimeOverIm.getWidth();
-					GamePessImRX = ScreenW;
+					GamePassImLX = 0 - TimeOverIm.getWidth();
+					GamePassImRX = ScreenW;
 					keyLock = true;
 				}				
 			}else{
@@ -184,7 +184,7 @@ public class Dodopuzzle extends CustomCanvas{
 		case PAUSE:
 			
 			break;
-		case EIXT:
+		case EXIT:
 		
 			break;	
 		}
@@ -251,7 +251,7 @@ public class Dodopuzzle extends CustomCanvas{
 			SmallImage = Image.createImage(R.drawable.smallimage);
 			Time_number = Image.createImage(R.drawable.timenumber);
 			RightSoft = MainCanvas.CreateImage(RightSoft, R.drawable.softr);
-			LifeSoft = MainCanvas.CreateImage(LifeSoft, R.drawable.softl);
+			LeftSoft = MainCanvas.CreateImage(LeftSoft, R.drawable.softl);
 		}
 	}
 		
@@ -317,25 +317,25 @@ public class Dodopuzzle extends CustomCanvas{
 			drawStep(g, Time_number, Step, x, y);
 
 			if(isWin){
-				w = GamePess.getWidth();
-				h = GamePess.getHeight() / 2;
+				w = GamePassIm.getWidth();
+				h = GamePassIm.getHeight() / 2;
 				int x2,y1,y2;
-				y1 = ScreenH /2 - GamePess.getHeight() /2;
+				y1 = ScreenH /2 - GamePassIm.getHeight() /2;
 				y2 = y1 + h;				
 				// The top half slides in from the left and the bottom half from the right, 30 px
 				// per frame. Once centred, keys unlock.
-				GamePessImLX += 30;
-				GamePessImRX -= 30;
-				x2 = ScreenW /2 - GamePess.getWidth() /2;
-				if(GamePessImLX > x2){
-					GamePessImLX = x2;
-					GamePessImRX = x2;					
+				GamePassImLX += 30;
+				GamePassImRX -= 30;
+				x2 = ScreenW /2 - GamePassIm.getWidth() /2;
+				if(GamePassImLX > x2){
+					GamePassImLX = x2;
+					GamePassImRX = x2;					
 					keyLock = false;
 				}					
-				g.setClip(GamePessImLX, y1, w, h);
-				g.drawImage(GamePess, GamePessImLX, y1, 0);
-				g.setClip(GamePessImRX, y2, w, h);
-				g.drawImage(GamePess, GamePessImRX, y2 - h, 0);
+				g.setClip(GamePassImLX, y1, w, h);
+				g.drawImage(GamePassIm, GamePassImLX, y1, 0);
+				g.setClip(GamePassImRX, y2, w, h);
+				g.drawImage(GamePassIm, GamePassImRX, y2 - h, 0);
 			}			
 			if(isLost){
 				int x2,y1,y2;
@@ -344,38 +344,38 @@ public class Dodopuzzle extends CustomCanvas{
 				h = TimeOverIm.getHeight() / 2;
 				y1 = ScreenH /2 - TimeOverIm.getHeight() /2;
 				y2 = y1 + h;
-				GamePessImLX += 30;
-				GamePessImRX -= 30;
-				if(GamePessImLX > x2){
-					GamePessImLX = x2;
-					GamePessImRX = x2;					
+				GamePassImLX += 30;
+				GamePassImRX -= 30;
+				if(GamePassImLX > x2){
+					GamePassImLX = x2;
+					GamePassImRX = x2;					
 					keyLock = false;
 					// Counts down only while the banner rests centred; Logic restarts at below
 					// zero.
 					GameOverTime--;
 				}					
-				g.setClip(GamePessImLX, y1, w, h);
-				g.drawImage(TimeOverIm, GamePessImLX, y1, 0);
-				g.setClip(GamePessImRX, y2, w, h);
-				g.drawImage(TimeOverIm, GamePessImRX, y2 - h, 0);				
+				g.setClip(GamePassImLX, y1, w, h);
+				g.drawImage(TimeOverIm, GamePassImLX, y1, 0);
+				g.setClip(GamePassImRX, y2, w, h);
+				g.drawImage(TimeOverIm, GamePassImRX, y2 - h, 0);				
 			}				
 			
 			if(!isWin && !isLost){
-				MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LifeSoft,1,-1);
+				MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LeftSoft,1,-1);
 			}else if(isWin){				
-				MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LifeSoft,6,0);
+				MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LeftSoft,6,0);
 			}else if(isLost){
 				if(isNewRandom){
-					MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LifeSoft,-1,-1);
+					MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LeftSoft,-1,-1);
 				}else{
-					MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LifeSoft,1,2);
+					MainCanvas.drawKeySoft(g,MainCanvas.KeyStyle,RightSoft,LeftSoft,1,2);
 				}
 			}			
 			break;
 		case PAUSE:
 
 			break;
-		case EIXT:
+		case EXIT:
 			
 			break;
 		}
@@ -484,7 +484,7 @@ public class Dodopuzzle extends CustomCanvas{
         				MC.setStatus(PAUSE);
         				MC.MMC.setStatus(1);        				
         				MC.MMC.GameSign = 0;
-        				MC.DC.setStatus(EIXT);
+        				MC.DC.setStatus(EXIT);
         				MC.MMC.ImageStrCount = 0;
         				if(MainCanvas.Music_OFFON)  MusicEffect.stop();		//关闭音乐
     					MC.DC = null;
@@ -498,7 +498,7 @@ public class Dodopuzzle extends CustomCanvas{
 		case PAUSE:
 			
 			break;
-		case EIXT:
+		case EXIT:
 			
 			break;
 		}
@@ -640,10 +640,10 @@ public class Dodopuzzle extends CustomCanvas{
 	int startY = -100;
 	
 	public void pp(MainCanvas cv, int px, int py) {
-		if(LifeSoft != null){
+		if(LeftSoft != null){
 			//判断按压的是否为左右软键
-			int w = LifeSoft.getWidth();
-			int h = LifeSoft.getHeight() /2;
+			int w = LeftSoft.getWidth();
+			int h = LeftSoft.getHeight() /2;
 			int x = 0;
 			int y = ScreenH - h *3/2;
 			if(px > x && px < x + w && py > y && py < y + h*2) cv.keyPressed(-6);

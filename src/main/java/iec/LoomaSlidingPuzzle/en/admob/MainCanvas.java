@@ -551,14 +551,14 @@ public class MainCanvas extends View implements Runnable{
 	}
 	
 	/**
-	 * im holds two columns of frame rows; changeDerctory shows the right column by shifting the
+	 * im holds two columns of frame rows; changeDirection shows the right column by shifting the
 	 * image left by one column.
 	 */
-	public static void drawImageStr(Graphics g,Image im,int x,int y,int frame,int index,boolean changeDerctory){
+	public static void drawImageStr(Graphics g,Image im,int x,int y,int frame,int index,boolean changeDirection){
 		int width =im.getWidth()/2;
 		int height = im.getHeight()/frame;//所有格数
 		g.setClip(x, y, width, height);
-		if(changeDerctory){
+		if(changeDirection){
 			g.drawImage(im, x-width, y - index*height, 0);
 		}else{
 			g.drawImage(im, x, y - index*height, 0);

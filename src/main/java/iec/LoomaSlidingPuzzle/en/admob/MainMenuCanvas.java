@@ -13,7 +13,7 @@ public class MainMenuCanvas extends CustomCanvas {
 	public final static int HIGH_SCORES = 6;
 	public final static int EXIT = 7;
 	public final static int OPTIONS_MUSIC = 8;
-	public final static int OPTIONS_DREGEE = 9;
+	public final static int OPTIONS_DEGREE = 9;
 	public final static int GALLERY = 10;
 	public final static int GAME_PAUSE = 11;
 	public Image MainMenu;
@@ -71,7 +71,7 @@ public class MainMenuCanvas extends CustomCanvas {
 
 	public int InputKey = 0;
 	
-	public Image LifeSoft;
+	public Image LeftSoft;
 	public Image RightSoft;
 	public Image ExitIm;
 	public int MainMenu_StrY;
@@ -87,7 +87,7 @@ public class MainMenuCanvas extends CustomCanvas {
 
 	public int ShowStrMostRow;
 
-	public int[][] ImmageStrArray = 
+	public int[][] ImageStrArray = 
 		{{0,1},{2,3,4},{9,10},{5,6,7,8}};
 		
 	public int[][] DegreeStrClip =
@@ -136,9 +136,8 @@ public class MainMenuCanvas extends CustomCanvas {
 				switch (MainMenu_Choose) {
 
 				case 0:
-					// Passes OPTIONS_DREGEE to MC's status, not this canvas's; this menu's own
-					// status is unchanged here.
-					MC.setStatus(OPTIONS_DREGEE);
+					// Starts play on MC; this menu's own status is unchanged here.
+					MC.setStatus(MainCanvas.GAMEING);
 					ResGc();
 					break;
 				case 1:
@@ -212,12 +211,12 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
-					ImageStrCount = ImmageStrArray[0].length - 1;
+					ImageStrCount = ImageStrArray[0].length - 1;
 				}
 				cancelKey = Key;
 			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
 				ImageStrCount++;
-				if (ImageStrCount >= ImmageStrArray[0].length) {
+				if (ImageStrCount >= ImageStrArray[0].length) {
 					ImageStrCount = 0;
 				}
 				cancelKey = Key;
@@ -232,7 +231,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (((Key == -6))) {
 				if (ImageStrCount == 0) {
 
-					setStatus(OPTIONS_DREGEE);
+					setStatus(OPTIONS_DEGREE);
 					// Opens the degree list with the current degree preselected.
 					ImageStrCount = Dodopuzzle.degree;
 					ChooseChange = 1;
@@ -270,12 +269,12 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
-					ImageStrCount = ImmageStrArray[ChooseChange].length - 1;
+					ImageStrCount = ImageStrArray[ChooseChange].length - 1;
 				}
 				cancelKey = Key;
 			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
 				ImageStrCount++;
-				if (ImageStrCount >= ImmageStrArray[ChooseChange].length) {
+				if (ImageStrCount >= ImageStrArray[ChooseChange].length) {
 					ImageStrCount = 0;
 				}
 				cancelKey = Key;
@@ -310,16 +309,16 @@ public class MainMenuCanvas extends CustomCanvas {
 			}
 
 			break;
-		case OPTIONS_DREGEE:
+		case OPTIONS_DEGREE:
 			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
-					ImageStrCount = ImmageStrArray[ChooseChange].length - 1;
+					ImageStrCount = ImageStrArray[ChooseChange].length - 1;
 				}
 				cancelKey = Key;
 			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
 				ImageStrCount++;
-				if (ImageStrCount >= ImmageStrArray[ChooseChange].length) {
+				if (ImageStrCount >= ImageStrArray[ChooseChange].length) {
 					ImageStrCount = 0;
 				}
 				cancelKey = Key;
@@ -409,12 +408,12 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
-					ImageStrCount = ImmageStrArray[3].length - 1;
+					ImageStrCount = ImageStrArray[3].length - 1;
 				}
 				cancelKey = Key;
 			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
 				ImageStrCount++;
-				if (ImageStrCount >= ImmageStrArray[3].length) {
+				if (ImageStrCount >= ImageStrArray[3].length) {
 					ImageStrCount = 0;
 				}
 				cancelKey = Key;
@@ -422,7 +421,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (((Key == -6))) {
 				switch (ImageStrCount) {
 				case 0: {
-					MC.setStatus(OPTIONS_DREGEE);
+					MC.setStatus(MainCanvas.GAMEING);
 					MC.DC.setStatus(3);
 					MC.DC.playerMusic = true;
 					break;
@@ -439,7 +438,7 @@ public class MainMenuCanvas extends CustomCanvas {
 					break;
 				}
 				case 2: {
-					MC.setStatus(OPTIONS_DREGEE);
+					MC.setStatus(MainCanvas.GAMEING);
 					MC.DC.setStatus(2);
 					MC.DC.playerMusic = true;
 					break;
@@ -462,7 +461,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				cancelKey = Key;
 			}
 			if (((Key == MainCanvas.KEY_RIGHT_SOFT))) {
-				MC.setStatus(OPTIONS_DREGEE);
+				MC.setStatus(MainCanvas.GAMEING);
 				MC.DC.setStatus(3);
 				ImageStrCount = 0;
 				MC.DC.playerMusic = true;
@@ -533,7 +532,7 @@ public class MainMenuCanvas extends CustomCanvas {
 					.getSubsection(AboutStr, font, MainMenuRim.getWidth() - MainMenuRimW * 2, " ");
 			ImageStr1 = MainCanvas.CreateImage(ImageStr1, R.drawable.imagestr1);
 			RightSoft = MainCanvas.CreateImage(RightSoft, R.drawable.softr);
-			LifeSoft = MainCanvas.CreateImage(LifeSoft, R.drawable.softl);
+			LeftSoft = MainCanvas.CreateImage(LeftSoft, R.drawable.softl);
 			MainMenuUp_Str = MainCanvas.CreateImage(MainMenuUp_Str, R.drawable.mainmenuupstr);
 			BigLock = MainCanvas.CreateImage(BigLock, R.drawable.biglock);
 			SmallLock = MainCanvas.CreateImage(SmallLock, R.drawable.smalllock);
@@ -699,7 +698,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 
 				MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft,
-						LifeSoft, -1, 0);
+						LeftSoft, -1, 0);
 			}
 			break;
 
@@ -747,7 +746,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 
 				MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft,
-						LifeSoft, -1, 0);
+						LeftSoft, -1, 0);
 			}
 			break;
 		case OPTIONS:
@@ -783,15 +782,15 @@ public class MainMenuCanvas extends CustomCanvas {
 			// has 11 rows). optY keeps the result for tap hit-testing in pp.
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
-			for (int i = 0; i < ImmageStrArray[0].length; i++) {
+			for (int i = 0; i < ImageStrArray[0].length; i++) {
 				boolean bo = false;
 				if (ImageStrCount == i)
 					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImmageStrArray[0][i], bo);
+						ImageStrArray[0][i], bo);
 				mmY += chooseClearance;
 			}
-			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LifeSoft,
+			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
 					0, 0);
 			break;
 		case EXIT:
@@ -815,7 +814,7 @@ public class MainMenuCanvas extends CustomCanvas {
 
 			MainCanvas.setFullClip(g);
 			g.drawImage(ExitIm, mmX, mmY, 0);
-			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LifeSoft,
+			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
 					4, 1);
 			break;
 		case OPTIONS_MUSIC:
@@ -854,18 +853,18 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmX += ChooseHead.getWidth() + ScreenW / 24;
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
-			for (int i = 0; i < ImmageStrArray[2].length; i++) {
+			for (int i = 0; i < ImageStrArray[2].length; i++) {
 				boolean bo = false;
 				if (ImageStrCount == i)
 					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImmageStrArray[2][i], bo);
+						ImageStrArray[2][i], bo);
 				mmY += chooseClearance;
 			}
-			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LifeSoft,
+			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
 					0, 0);
 			break;
-		case OPTIONS_DREGEE:
+		case OPTIONS_DEGREE:
 			chooseClearance = DEGREE_CHOOSE_Clearance;
 			
 			if (ScreenH == LoomaPuzzle.game.h4) {
@@ -899,15 +898,15 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmX += ChooseHead.getWidth() + ScreenW / 24;
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
-			for (int i = 0; i < ImmageStrArray[1].length; i++) {
+			for (int i = 0; i < ImageStrArray[1].length; i++) {
 				boolean bo = false;
 				if (ImageStrCount == i)
 					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImmageStrArray[1][i], bo);
+						ImageStrArray[1][i], bo);
 				mmY += chooseClearance;
 			}
-			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LifeSoft,
+			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
 					0, 0);
 			break;
 		case GALLERY:
@@ -986,10 +985,10 @@ public class MainMenuCanvas extends CustomCanvas {
 			}
 			if(ImageZoomIn)
 				MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft,
-						LifeSoft, 0, -1);
+						LeftSoft, 0, -1);
 			else
 				MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft,
-						LifeSoft, 0, 0);
+						LeftSoft, 0, 0);
 			break;
 		case GAME_PAUSE:
 			chooseClearance = GAME_PAUSE_Clearance;
@@ -1007,7 +1006,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			
 			ImageStr1 = MainCanvas.CreateImage(ImageStr1, R.drawable.imagestr1);
 			RightSoft = MainCanvas.CreateImage(RightSoft, R.drawable.softr);
-			LifeSoft = MainCanvas.CreateImage(LifeSoft, R.drawable.softl);
+			LeftSoft = MainCanvas.CreateImage(LeftSoft, R.drawable.softl);
 			ChooseHead = MainCanvas.CreateImage(ChooseHead, R.drawable.choosehead);
 			
 			mmX = 0;
@@ -1023,15 +1022,15 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmX += ChooseHead.getWidth() + ScreenW / 24;
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
-			for (int i = 0; i < ImmageStrArray[3].length; i++) {
+			for (int i = 0; i < ImageStrArray[3].length; i++) {
 				boolean bo = false;
 				if (ImageStrCount == i)
 					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImmageStrArray[3][i], bo);
+						ImageStrArray[3][i], bo);
 				mmY += chooseClearance;
 			}
-			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LifeSoft,
+			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
 					0, 0);			
 			break;
 		default:
@@ -1077,31 +1076,31 @@ public class MainMenuCanvas extends CustomCanvas {
 	  */
 	 public static int[] getLogoArrayRandom(int col,int row) {
 		 Random r=new Random();
-		 int[] tmepArray1 = new int[col*row];
-		 int[] tmepArray2 = new int[col*row];
+		 int[] tempArray1 = new int[col*row];
+		 int[] tempArray2 = new int[col*row];
 		 
-		 for (int i=0;i<tmepArray1.length;i++){
+		 for (int i=0;i<tempArray1.length;i++){
 			 // Values are stored as i+1 so that 0 can mark a value already drawn; the -1 below
 			 // undoes the shift.
-			 tmepArray1[i]=i+1;
+			 tempArray1[i]=i+1;
 		 }
-		 for(int i=0;i<tmepArray2.length;){
+		 for(int i=0;i<tempArray2.length;){
 			 // >>>1 clears the sign bit so the modulo is never negative. Slots already taken hold
-			 // 0 and are retried, so the loop ends only after every slot of tmepArray2 is filled.
-			 int tr =(r.nextInt()>>>1)%tmepArray2.length;
-			 if(tmepArray1[tr]!=0){
-				 tmepArray2[i]=tmepArray1[tr]-1;
-				 tmepArray1[tr]=0;
+			 // 0 and are retried, so the loop ends only after every slot of tempArray2 is filled.
+			 int tr =(r.nextInt()>>>1)%tempArray2.length;
+			 if(tempArray1[tr]!=0){
+				 tempArray2[i]=tempArray1[tr]-1;
+				 tempArray1[tr]=0;
 				 i++;
 			 }
 		 }
-	 return tmepArray2;
+	 return tempArray2;
 	 }
 
 	public void pp(MainCanvas cv, int px, int py) {
-		if(LifeSoft!=null){
-			int w=LifeSoft.getWidth();
-			int h=LifeSoft.getHeight()/2;
+		if(LeftSoft!=null){
+			int w=LeftSoft.getWidth();
+			int h=LeftSoft.getHeight()/2;
 			int x=0;
 			// The soft keys sit at the bottom corners, and h is one of the two frames of the soft
 			// image. The hit area starts 1.5 frames above the bottom edge and is two frames tall.
@@ -1163,12 +1162,12 @@ public class MainMenuCanvas extends CustomCanvas {
 					ImageStrCount=(byte) ((py-y)/clearance);
 				}
 			}
-		}else if (getStatus() == OPTIONS_DREGEE) {
+		}else if (getStatus() == OPTIONS_DEGREE) {
 			int clearance = DEGREE_CHOOSE_Clearance;
 			int w = ImageStr1.getWidth();
 			int x = ScreenW / 2 - w / 2;
 			int y = optY - ImageStr1.getHeight() / 22;
-			// Three rows for the degree list, matching ImmageStrArray[1]; the option and music
+			// Three rows for the degree list, matching ImageStrArray[1]; the option and music
 			// lists use two rows and the pause list uses four.
 			if (px > x && px < x + w && py > y && py < y + clearance * 3) {
 				

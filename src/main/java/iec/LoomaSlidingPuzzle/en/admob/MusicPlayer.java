@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 public class MusicPlayer implements MediaPlayer.OnCompletionListener{
-	static final public int	 IMMENSITY = -1;
+	static final public int	 NO_PLAYER = -1;
 	static final public int	 UNREALIZED = 1;
 	static final public int	 REALIZED = 2;
 	static final public int	 PREFETCHED = 3;
@@ -107,7 +107,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener{
 	}
    
  	public int getPlayState(){
-		return mpl==null ? IMMENSITY : (mpl.isPlaying()?STARTED:PREFETCHED);
+		return mpl==null ? NO_PLAYER : (mpl.isPlaying()?STARTED:PREFETCHED);
 	}
 	
 	/**

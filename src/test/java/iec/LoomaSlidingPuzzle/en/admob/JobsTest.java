@@ -262,7 +262,7 @@ public class JobsTest {
 		for (int level = 0; level < 3; level++) {
 			MainMenuCanvas mmc = toMenu();
 			steps(NEXT + " " + LABEL + " tap:160,238");
-			assertEquals(MainMenuCanvas.OPTIONS_DREGEE, mmc.getStatus());
+			assertEquals(MainMenuCanvas.OPTIONS_DEGREE, mmc.getStatus());
 			String row = "tap:160," + (249 + 55 * level);
 			steps(row + " " + row);
 			assertEquals(level, Dodopuzzle.degree);
