@@ -386,18 +386,17 @@ public class Dodopuzzle extends CustomCanvas{
 		case GAMEING:
             if(!keyLock){
     			if(!isWin && !isLost){
-    				if(Key == -6){	
-    					MC.setStatus(PAUSE);	
-    					MC.MMC.setStatus(11);								
+    				if(Key == MainCanvas.KEY_LEFT_SOFT){	
+    					MC.setStatus(MainCanvas.MAIN_MENU);	
+    					MC.MMC.setStatus(MainMenuCanvas.GAME_PAUSE);								
     					setStatus(PAUSE);	
     					MC.MMC.ImageStrCount = 0;
     					if(MainCanvas.Music_OFFON)  MusicEffect.stop();				//关闭音乐
     					cancelKey = Key;
     				}
     				
-    				// 50, 56, 52 and 54 are the characters '2', '8', '4' and '6'. Up slides the
-    				// tile below the blank into it.
-    				if(Key == 50 || Key == MainCanvas.KEY_UP){						
+    				// Up slides the tile below the blank into it.
+    				if(Key == MainCanvas.KEY_NUM2 || Key == MainCanvas.KEY_UP){						
 						for(int i = 0; i < data.length; i++){
 							if(data[i] == 0){
 								if((i + Col) < data.length){
@@ -410,7 +409,7 @@ public class Dodopuzzle extends CustomCanvas{
 						}
 						cancelKey = Key;
 					}
-    				if(Key == 56 || Key == MainCanvas.KEY_DOWN){
+    				if(Key == MainCanvas.KEY_NUM8 || Key == MainCanvas.KEY_DOWN){
 						for(int i = 0; i < data.length; i++){
 							if(data[i] == 0){
 								if((i - Col) >= 0){
@@ -423,7 +422,7 @@ public class Dodopuzzle extends CustomCanvas{
 						}
 						cancelKey = Key;
 					}
-    				if(Key == 52 || Key == MainCanvas.KEY_LEFT){
+    				if(Key == MainCanvas.KEY_NUM4 || Key == MainCanvas.KEY_LEFT){
 						for(int i = 0; i < data.length; i++){
 							if(data[i] == 0){
 								// Stops at the row's right edge, e.g. with Col 4 and the blank at
@@ -438,7 +437,7 @@ public class Dodopuzzle extends CustomCanvas{
 						}
 						cancelKey = Key;
 					}
-    				if(Key == 54 || Key == MainCanvas.KEY_RIGHT){
+    				if(Key == MainCanvas.KEY_NUM6 || Key == MainCanvas.KEY_RIGHT){
 						for(int i = 0; i < data.length; i++){
 							if(data[i] == 0){
 								// Stops at the row's left edge, so the blank never takes a tile
@@ -458,15 +457,15 @@ public class Dodopuzzle extends CustomCanvas{
     				break;
     				
     			}else if(isWin){
-    				if(Key == -6){							
+    				if(Key == MainCanvas.KEY_LEFT_SOFT){							
     					setStatus(START);
     					cancelKey = Key;
     				}
     			}else if(isLost){
-    				if(Key == -6){
+    				if(Key == MainCanvas.KEY_LEFT_SOFT){
     					if(MainCanvas.Music_OFFON)  MusicEffect.stop();				//关闭音乐	
-    					MC.setStatus(PAUSE);		
-    					MC.MMC.setStatus(11);								
+    					MC.setStatus(MainCanvas.MAIN_MENU);		
+    					MC.MMC.setStatus(MainMenuCanvas.GAME_PAUSE);								
     					MC.MMC.ImageStrCount = 0;
     					setStatus(PAUSE);		
     					
@@ -481,8 +480,8 @@ public class Dodopuzzle extends CustomCanvas{
     					isLost = false;
     					GameTime = AllGameTime;
     				}else{
-        				MC.setStatus(PAUSE);
-        				MC.MMC.setStatus(1);        				
+        				MC.setStatus(MainCanvas.MAIN_MENU);
+        				MC.MMC.setStatus(MainMenuCanvas.LOAD_RES);        				
         				MC.MMC.GameSign = 0;
         				MC.DC.setStatus(EXIT);
         				MC.MMC.ImageStrCount = 0;
@@ -646,7 +645,7 @@ public class Dodopuzzle extends CustomCanvas{
 			int h = LeftSoft.getHeight() /2;
 			int x = 0;
 			int y = ScreenH - h *3/2;
-			if(px > x && px < x + w && py > y && py < y + h*2) cv.keyPressed(-6);
+			if(px > x && px < x + w && py > y && py < y + h*2) cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 			x = ScreenW - w;
 			if(px > x && px < x + w && py > y && py < y + h*2) cv.keyPressed(MainCanvas.KEY_RIGHT_SOFT);
 		}

@@ -157,7 +157,7 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 		adView.setAdListener(this);
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
-		layout.addView(adView, -1, -2);
+		layout.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		setContentView(layout);
 
 	}
@@ -235,8 +235,8 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 
 		case KeyEvent.KEYCODE_MENU:
 			Dodopuzzle dc = MC == null ? null : MC.DC;
-			if (dc != null && MC.getStatus() == 9 && dc.getStatus() == 3) {
-				MC.keyPressed(-6);
+			if (dc != null && MC.getStatus() == MainCanvas.GAMEING && dc.getStatus() == Dodopuzzle.GAMEING) {
+				MC.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 			}
 			break;
 		}
@@ -253,8 +253,8 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 	protected void onPause() {
 
 		Dodopuzzle dc = MC == null ? null : MC.DC;
-		if (dc != null && MC.getStatus()==9 && dc.getStatus() == 3) {
-			MC.keyPressed(-6);
+		if (dc != null && MC.getStatus()==MainCanvas.GAMEING && dc.getStatus() == Dodopuzzle.GAMEING) {
+			MC.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 		}
 		if (MC != null && MusicPlayer.curVol != 0 && !hide) {
 			hide = true;

@@ -41,9 +41,9 @@ public class MainCanvas extends View implements Runnable{
   	public static int SleepTime = 35;
  	public static int Musiclevel = 110;
  	public static boolean KeyStyle = true;
- 	public static Font bf=Font.getFont(0, Font.STYLE_PLAIN, 3);//large字体
- 	public static Font mf=Font.getFont(0, Font.STYLE_PLAIN, 2);//meduim字体
-	public static Font sf=Font.getFont(0, Font.STYLE_PLAIN, 1);//small字体
+ 	public static Font bf=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);//large字体
+ 	public static Font mf=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);//meduim字体
+	public static Font sf=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);//small字体
 	public static boolean Music_OFFON;
 	public static final int TRANS_MIRROR_ROT270 = 4;
 	/** ICON图形图像变形之 逆时针旋转180度 */
@@ -205,7 +205,7 @@ public class MainCanvas extends View implements Runnable{
 			case MAIN_MENU:
 				if(MMC==null){
 					MMC=new MainMenuCanvas(this);
-					MMC.setStatus(1);
+					MMC.setStatus(MainMenuCanvas.LOAD_RES);
 				}
 				MMC.paint();
 				break;
@@ -213,7 +213,7 @@ public class MainCanvas extends View implements Runnable{
 				Dodopuzzle dc = DC;
 				if(dc==null){
 					DC=dc=new Dodopuzzle(this);
-					dc.setStatus(1);
+					dc.setStatus(Dodopuzzle.LOAD_RES);
 				}
 				dc.paint();
 				
@@ -246,12 +246,12 @@ public class MainCanvas extends View implements Runnable{
 			if(MMC!=null){
 			MMC.Logic(InputKey);
 			}
-			// When DC's status reads 5 the puzzle is dropped, so the next GAMEING frame builds a
+			// When DC's status reads EXIT the puzzle is dropped, so the next GAMEING frame builds a
 			// new Dodopuzzle.
 			dc = DC;
 			if(dc!=null)
 			{
-				if(dc.getStatus()==5)
+				if(dc.getStatus()==Dodopuzzle.EXIT)
 					DC=null;	
 			}
 			break;
@@ -573,7 +573,7 @@ public class MainCanvas extends View implements Runnable{
  		if(this.getStatus()==GAMEING){
  			this.setStatus(MAIN_MENU);
  			MMC.setStatus(GAME_PAUSE);
- 			this.DC.setStatus(4);
+ 			this.DC.setStatus(Dodopuzzle.PAUSE);
  		}
   			
  	}

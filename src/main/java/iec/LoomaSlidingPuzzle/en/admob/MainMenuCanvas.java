@@ -114,8 +114,7 @@ public class MainMenuCanvas extends CustomCanvas {
 	public void manageKey() {
 		switch (getStatus()) {
 		case MAIN_MENU:
-			// 54, 52 and 53 are the key codes of digits 6, 4 and 5; 50 and 56 below are 2 and 8.
-			if ((Key == MainCanvas.KEY_RIGHT) || Key == 54) {
+			if ((Key == MainCanvas.KEY_RIGHT) || Key == MainCanvas.KEY_NUM6) {
 				keyPushdown = 2;
 				MainMenu_Choose++;
 				// Six entries, indices 0..5, wrapping at both ends.
@@ -124,7 +123,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 				cancelKey = Key;
 			}
-			if ((Key == MainCanvas.KEY_LEFT) || (Key == 52)) {
+			if ((Key == MainCanvas.KEY_LEFT) || (Key == MainCanvas.KEY_NUM4)) {
 				keyPushdown = 1;
 				MainMenu_Choose--;
 				if (MainMenu_Choose < 0) {
@@ -132,7 +131,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 				cancelKey = Key;
 			}
-			if ((Key == MainCanvas.KEY_FIRE) || Key == 53) {
+			if ((Key == MainCanvas.KEY_FIRE) || Key == MainCanvas.KEY_NUM5) {
 				switch (MainMenu_Choose) {
 
 				case 0:
@@ -164,14 +163,14 @@ public class MainMenuCanvas extends CustomCanvas {
 			break;
 
 		case ABOUT:
-			if ((Key == MainCanvas.KEY_DOWN) || ((Key == 56))) {
+			if ((Key == MainCanvas.KEY_DOWN) || ((Key == MainCanvas.KEY_NUM8))) {
 				// Scrolling stops when four lines remain from the top row down.
 				if (StrNonceRow < AboutVtStr.size() - 4) {
 					StrNonceRow++;
 				}
 				cancelKey = Key;
 			}
-			if (((Key == MainCanvas.KEY_UP) | (Key == 50))) {
+			if (((Key == MainCanvas.KEY_UP) | (Key == MainCanvas.KEY_NUM2))) {
 				if (StrNonceRow > 0) {
 
 					StrNonceRow--;
@@ -186,7 +185,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			break;
 
 		case HELP:
-			if ((Key == MainCanvas.KEY_DOWN) || (Key == 56)) {
+			if ((Key == MainCanvas.KEY_DOWN) || (Key == MainCanvas.KEY_NUM8)) {
 				if (StrNonceRow < HelpVtStr.size() - 4) {
 
 					StrNonceRow++;
@@ -194,7 +193,7 @@ public class MainMenuCanvas extends CustomCanvas {
 
 				cancelKey = Key;
 			}
-			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
+			if (((Key == MainCanvas.KEY_UP) || (Key == MainCanvas.KEY_NUM2))) {
 				if (StrNonceRow > 0) {
 					StrNonceRow--;
 				}
@@ -208,13 +207,13 @@ public class MainMenuCanvas extends CustomCanvas {
 			break;
 
 		case OPTIONS:
-			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
+			if (((Key == MainCanvas.KEY_UP) || (Key == MainCanvas.KEY_NUM2))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
 					ImageStrCount = ImageStrArray[0].length - 1;
 				}
 				cancelKey = Key;
-			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
+			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == MainCanvas.KEY_NUM8))) {
 				ImageStrCount++;
 				if (ImageStrCount >= ImageStrArray[0].length) {
 					ImageStrCount = 0;
@@ -228,7 +227,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				cancelKey = Key;
 			}
 
-			if (((Key == -6))) {
+			if (((Key == MainCanvas.KEY_LEFT_SOFT))) {
 				if (ImageStrCount == 0) {
 
 					setStatus(OPTIONS_DEGREE);
@@ -259,20 +258,20 @@ public class MainMenuCanvas extends CustomCanvas {
 				setStatus(MAIN_MENU);
 				MainMenu_Choose = 0;
 				cancelKey = Key;
-			} else if (Key == -6) {
+			} else if (Key == MainCanvas.KEY_LEFT_SOFT) {
 				LoomaPuzzle.game.finish();
 			}
 
 			break;
 
 		case OPTIONS_MUSIC:
-			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
+			if (((Key == MainCanvas.KEY_UP) || (Key == MainCanvas.KEY_NUM2))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
 					ImageStrCount = ImageStrArray[ChooseChange].length - 1;
 				}
 				cancelKey = Key;
-			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
+			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == MainCanvas.KEY_NUM8))) {
 				ImageStrCount++;
 				if (ImageStrCount >= ImageStrArray[ChooseChange].length) {
 					ImageStrCount = 0;
@@ -280,16 +279,16 @@ public class MainMenuCanvas extends CustomCanvas {
 				cancelKey = Key;
 			}
 
-			if (((Key == -6))) {
+			if (((Key == MainCanvas.KEY_LEFT_SOFT))) {
 				if (ImageStrCount == 0) {
 					MainCanvas.Music_OFFON = true;
 				} else {
 					MainCanvas.Music_OFFON = false;
 				}
-				// Returns to the pause list when MC.DC exists with status 4, otherwise to OPTIONS.
+				// Returns to the pause list when MC.DC exists in PAUSE, otherwise to OPTIONS.
 				// ChooseChange and ImageStrCount are reset so the next list starts at its first
 				// row.
-				if(MC.DC != null && MC.DC.getStatus() == 4)
+				if(MC.DC != null && MC.DC.getStatus() == Dodopuzzle.PAUSE)
 					setStatus(GAME_PAUSE);
 				else
 					setStatus(OPTIONS);
@@ -299,7 +298,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			}
 
 			if ((Key == MainCanvas.KEY_RIGHT_SOFT)) {
-				if(MC.DC != null && MC.DC.getStatus() == 4)
+				if(MC.DC != null && MC.DC.getStatus() == Dodopuzzle.PAUSE)
 					setStatus(GAME_PAUSE);
 				else
 					setStatus(OPTIONS);
@@ -310,13 +309,13 @@ public class MainMenuCanvas extends CustomCanvas {
 
 			break;
 		case OPTIONS_DEGREE:
-			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
+			if (((Key == MainCanvas.KEY_UP) || (Key == MainCanvas.KEY_NUM2))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
 					ImageStrCount = ImageStrArray[ChooseChange].length - 1;
 				}
 				cancelKey = Key;
-			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
+			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == MainCanvas.KEY_NUM8))) {
 				ImageStrCount++;
 				if (ImageStrCount >= ImageStrArray[ChooseChange].length) {
 					ImageStrCount = 0;
@@ -324,11 +323,11 @@ public class MainMenuCanvas extends CustomCanvas {
 				cancelKey = Key;
 			}
 
-			if (((Key == -6))) {
+			if (((Key == MainCanvas.KEY_LEFT_SOFT))) {
 
 				// The selected row index becomes the degree directly.
 				Dodopuzzle.degree = (byte) ImageStrCount;
-				if(MC.DC != null && MC.DC.getStatus() == 4)
+				if(MC.DC != null && MC.DC.getStatus() == Dodopuzzle.PAUSE)
 					setStatus(GAME_PAUSE);
 				else
 					setStatus(OPTIONS);
@@ -338,7 +337,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			}
 
 			if ((Key == MainCanvas.KEY_RIGHT_SOFT)) {
-				if(MC.DC != null && MC.DC.getStatus() == 4)
+				if(MC.DC != null && MC.DC.getStatus() == Dodopuzzle.PAUSE)
 					setStatus(GAME_PAUSE);
 				else
 					setStatus(OPTIONS);
@@ -385,7 +384,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				cancelKey = Key;
 			}
 
-			if (Key == -6) {
+			if (Key == MainCanvas.KEY_LEFT_SOFT) {
 				if (ImageZoomIn) {
 					ImageZoomIn = false;
 				} else {
@@ -405,24 +404,24 @@ public class MainMenuCanvas extends CustomCanvas {
 
 			break;
 		case GAME_PAUSE:
-			if (((Key == MainCanvas.KEY_UP) || (Key == 50))) {
+			if (((Key == MainCanvas.KEY_UP) || (Key == MainCanvas.KEY_NUM2))) {
 				ImageStrCount--;
 				if (ImageStrCount < 0) {
 					ImageStrCount = ImageStrArray[3].length - 1;
 				}
 				cancelKey = Key;
-			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == 56))) {
+			} else if (((Key == MainCanvas.KEY_DOWN) || (Key == MainCanvas.KEY_NUM8))) {
 				ImageStrCount++;
 				if (ImageStrCount >= ImageStrArray[3].length) {
 					ImageStrCount = 0;
 				}
 				cancelKey = Key;
 			}
-			if (((Key == -6))) {
+			if (((Key == MainCanvas.KEY_LEFT_SOFT))) {
 				switch (ImageStrCount) {
 				case 0: {
 					MC.setStatus(MainCanvas.GAMEING);
-					MC.DC.setStatus(3);
+					MC.DC.setStatus(Dodopuzzle.GAMEING);
 					MC.DC.playerMusic = true;
 					break;
 				}
@@ -439,7 +438,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 				case 2: {
 					MC.setStatus(MainCanvas.GAMEING);
-					MC.DC.setStatus(2);
+					MC.DC.setStatus(Dodopuzzle.START);
 					MC.DC.playerMusic = true;
 					break;
 				}
@@ -451,7 +450,7 @@ public class MainMenuCanvas extends CustomCanvas {
 					// of GAME_PAUSE.
 					setStatus(LOAD_RES);
 					GameSign = 0;
-					MC.setStatus(4);
+					MC.setStatus(MainCanvas.MAIN_MENU);
 					MC.DC = null;
 					break;
 				}
@@ -462,7 +461,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			}
 			if (((Key == MainCanvas.KEY_RIGHT_SOFT))) {
 				MC.setStatus(MainCanvas.GAMEING);
-				MC.DC.setStatus(3);
+				MC.DC.setStatus(Dodopuzzle.GAMEING);
 				ImageStrCount = 0;
 				MC.DC.playerMusic = true;
 				cancelKey = Key;
@@ -1106,9 +1105,8 @@ public class MainMenuCanvas extends CustomCanvas {
 			// image. The hit area starts 1.5 frames above the bottom edge and is two frames tall.
 			int y=ScreenH-h*3/2;
 			if(px>x&&px<x+w&&py>y&&py<y+h*2){
-				// -6 is the code this class handles as confirm in the option screens, so a tap
-				// here acts like that key.
-				cv.keyPressed(-6);
+				// A tap here acts like the left soft key, which confirms in the option screens.
+				cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 			}
 			x=ScreenW-w;
 			if(px>x&&px<x+w&&py>y&&py<y+h*2){
@@ -1144,7 +1142,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				// a tap 100 px below y gives row 1. Tapping the row already selected confirms it,
 				// and any other row only moves the selection.
 				if (ImageStrCount == (py - y) / clearance) {
-					cv.keyPressed(-6);
+					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
 					ImageStrCount=(byte) ((py-y)/clearance);
 				}
@@ -1157,7 +1155,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (px > x && px < x + w && py > y && py < y + clearance * 2) {
 				
 				if (ImageStrCount == (py - y) / clearance) {
-					cv.keyPressed(-6);
+					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
 					ImageStrCount=(byte) ((py-y)/clearance);
 				}
@@ -1172,7 +1170,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (px > x && px < x + w && py > y && py < y + clearance * 3) {
 				
 				if (ImageStrCount == (py - y) / clearance) {
-					cv.keyPressed(-6);
+					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
 					ImageStrCount=(byte) ((py-y)/clearance);
 				}
@@ -1188,7 +1186,7 @@ public class MainMenuCanvas extends CustomCanvas {
 					// 80 px down from the grid's corner gives row 1, column 2, index 5.
 					int i=((py-y)/h)*3+(px-x)/w;
 					if(ChooseRim==i){
-						cv.keyPressed(-6);//Choose
+						cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);//Choose
 					}else{
 						ChooseRim=i;
 						// Clearing GameImage makes the zoom fetch the new selection's picture.
@@ -1226,7 +1224,7 @@ public class MainMenuCanvas extends CustomCanvas {
 			if (px > x && px < x + w && py > y && py < y + clearance * 4) {
 				
 				if (ImageStrCount == (py - y) / clearance) {
-					cv.keyPressed(-6);
+					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
 					ImageStrCount=(byte) ((py-y)/clearance);
 				}
