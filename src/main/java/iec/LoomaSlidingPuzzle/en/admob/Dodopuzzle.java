@@ -592,9 +592,8 @@ public class Dodopuzzle extends CustomCanvas{
 		g.drawImage(loading1, x, y, 0);
 		
 		y += loading1.getHeight() + 5;		
-		boolean boo = MainCanvas.drawPlan(g, x, y, loading1.getWidth(), 12, sign);
-		//Return this loading progress bar drawing whether the action is completed
-		return boo;
+		// Returns whether the loading bar is full.
+		return MainCanvas.drawPlan(g, x, y, loading1.getWidth(), 12, sign);
 	}
 	
 	public boolean GamePass(){

@@ -16,8 +16,6 @@ public class Font {
 	Paint myPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     
 	private Font (int textSize) {
-		super();
-		
 		this.textSize = textSize;
 		myPaint.setTextSize(textSize);
 	}

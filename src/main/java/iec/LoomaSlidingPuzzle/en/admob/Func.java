@@ -54,9 +54,7 @@ public class Func {
 	}
 
 	protected static Bitmap crtImg(Context context, int id) {
-		Bitmap img = BitmapFactory.decodeResource(context.getResources(), id);
-
-		return img;
+		return BitmapFactory.decodeResource(context.getResources(), id);
 	}
 
 	public static Vector<String> getSubsection(String strSource,
@@ -68,13 +66,12 @@ public class Func {
 		mTextPaint.setColor(Color.WHITE);
 		mTextPaint.setTextSize(textSize);
 
-		int i = 0, LastLength = 1, screenWidth;
-		screenWidth = width;
+		int i = 0, LastLength = 1;
 		try {
 			while (!temp.equals("")) {
 				i = temp.indexOf("\n");
 				if (i > 0)
-					if ((int) mTextPaint.measureText(temp.substring(0, i)) > screenWidth)
+					if ((int) mTextPaint.measureText(temp.substring(0, i)) > width)
 						i = -1;
 
 				if (i == -1) {
@@ -85,16 +82,16 @@ public class Func {
 						i = LastLength;
 
 						int d;
-						if ((int) mTextPaint.measureText(temp.substring(0, i)) > screenWidth)
+						if ((int) mTextPaint.measureText(temp.substring(0, i)) > width)
 							d = -1;
 						else
 							d = 1;
 						if (i < temp.length()) {
 							// step until the first i characters fit and i + 1 do not
 							while ((int) mTextPaint.measureText(temp.substring(
-									0, i)) > screenWidth
+									0, i)) > width
 									|| (int) mTextPaint.measureText(temp
-											.substring(0, i + 1)) <= screenWidth)
+											.substring(0, i + 1)) <= width)
 							{
 								i += d;
 								if (i == temp.length())

@@ -50,18 +50,15 @@ public class Image {
 	}
 
 	static Image createImage(int w, int h) {
-		Image img = new Image(w, h);
-		return img;
+		return new Image(w, h);
 	}
 
 	static Image createImage(Context con, int id) {
-		Image img = new Image(con, id);
-		return img;
+		return new Image(con, id);
 	}
 
 	static Image createImage(int id) {
-		Image img = new Image(id);
-		return img;
+		return new Image(id);
 	}
 
 }

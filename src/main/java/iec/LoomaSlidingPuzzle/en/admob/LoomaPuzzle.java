@@ -155,8 +155,7 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		adView.setAdListener(this);
-		AdRequest adRequest = new AdRequest();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest());
 		layout.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		setContentView(layout);
 
@@ -194,7 +193,7 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 					MainCanvas.Musiclevel += 20;
 				float vol = (float) ((MainCanvas.Musiclevel * 0.01) - 0.1);
 				System.out.println("aaaaaaaa " + vol);
-				MusicPlayer.mpl.setVolume((float) vol, (float) vol);
+				MusicPlayer.mpl.setVolume(vol, vol);
 			}
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -205,7 +204,7 @@ public class LoomaPuzzle extends Activity implements AdListener  {
 
 				float voll = (float) ((MainCanvas.Musiclevel * 0.01) - 0.1);
 				System.out.println("aaaaaaaa " + voll);
-				MusicPlayer.mpl.setVolume((float) voll, (float) voll);
+				MusicPlayer.mpl.setVolume(voll, voll);
 			}
 			break;
 		// Ask before exiting on the back key

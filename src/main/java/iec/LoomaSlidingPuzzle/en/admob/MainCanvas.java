@@ -148,8 +148,7 @@ public class MainCanvas extends View implements Runnable{
 	
 	public void startThread(){
 		this.dieThread = false;
-		Thread td = new Thread(this);
-		td.start();
+		new Thread(this).start();
 		
 	}
 	
@@ -291,12 +290,11 @@ public class MainCanvas extends View implements Runnable{
 	public static void	drawStep(Graphics g,Image im,int step,int x,int y){
 		// im holds ten equal digit cells side by side; each digit is clipped to one cell and the
 		// image shifted left by digit*w.
-		int temp = 0;
+		int temp = step;
 		int tempX = x;
 		int size = 1;
 		int w = im.getWidth()/10;
 		int h = im.getHeight();
-		temp = step;
 		// Counts digits: 305 gives size 3, and 0 still gives 1.
 		while((temp = temp/10) > 0){
 			size++;
@@ -495,7 +493,7 @@ public class MainCanvas extends View implements Runnable{
 		// im1 is a strip of 7 frames stacked vertically and im2 one of 3; sign swaps which corner
 		// each goes to, and an index below 0 skips that image.
 		int height = im1.getHeight()/7;
-		int x = sign?2:(ScreenW-width-0);
+		int x = sign?2:(ScreenW-width);
 		int y = ScreenH - height-2;
 		
 		if(index1>=0){
@@ -506,7 +504,7 @@ public class MainCanvas extends View implements Runnable{
 		height = im2.getHeight()/3;
 		width = im2.getWidth();
 		y = ScreenH - height-2;
-		x = sign?(ScreenW-width-0):2;
+		x = sign?(ScreenW-width):2;
 
 		
 		if(index2>=0){
@@ -598,8 +596,7 @@ public class MainCanvas extends View implements Runnable{
 
 	@Override
     protected void onDraw(Canvas canvas) {
-	    Graphics gr = new Graphics(canvas);
-	    paint(gr);
+	    paint(new Graphics(canvas));
     }
 
 	void repaint(int x, int y, int w, int h) {

@@ -687,8 +687,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 				for (int i = StrNonceRow; i < strRow; i++) {
 					try {
-						String sa = AboutVtStr.elementAt(i);
-						g.drawString(sa, mmX, mmY, 0);
+						g.drawString(AboutVtStr.elementAt(i), mmX, mmY, 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 						break;
@@ -735,8 +734,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				}
 				for (int i = StrNonceRow; i < strRow; i++) {
 					try {
-						String sh = HelpVtStr.elementAt(i);
-						g.drawString(sh, mmX, mmY, 0);
+						g.drawString(HelpVtStr.elementAt(i), mmX, mmY, 0);
 					} catch (Exception e) {
 						e.printStackTrace();
 						break;
@@ -782,11 +780,8 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
 			for (int i = 0; i < ImageStrArray[0].length; i++) {
-				boolean bo = false;
-				if (ImageStrCount == i)
-					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImageStrArray[0][i], bo);
+						ImageStrArray[0][i], ImageStrCount == i);
 				mmY += chooseClearance;
 			}
 			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
@@ -853,11 +848,8 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
 			for (int i = 0; i < ImageStrArray[2].length; i++) {
-				boolean bo = false;
-				if (ImageStrCount == i)
-					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImageStrArray[2][i], bo);
+						ImageStrArray[2][i], ImageStrCount == i);
 				mmY += chooseClearance;
 			}
 			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
@@ -898,11 +890,8 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
 			for (int i = 0; i < ImageStrArray[1].length; i++) {
-				boolean bo = false;
-				if (ImageStrCount == i)
-					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImageStrArray[1][i], bo);
+						ImageStrArray[1][i], ImageStrCount == i);
 				mmY += chooseClearance;
 			}
 			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
@@ -1022,11 +1011,8 @@ public class MainMenuCanvas extends CustomCanvas {
 			mmY += ChooseHead.getWidth() / 2 - ImageStr1.getHeight() / 11 / 2;//中心位置
 			optY=mmY;
 			for (int i = 0; i < ImageStrArray[3].length; i++) {
-				boolean bo = false;
-				if (ImageStrCount == i)
-					bo = true;
 				drawImageStr(g, ImageStr1, mmX, mmY, 11,
-						ImageStrArray[3][i], bo);
+						ImageStrArray[3][i], ImageStrCount == i);
 				mmY += chooseClearance;
 			}
 			MainCanvas.drawKeySoft(g, MainCanvas.KeyStyle, RightSoft, LeftSoft,
@@ -1064,9 +1050,8 @@ public class MainMenuCanvas extends CustomCanvas {
 		int y = ScreenH / 2 - loading1.getHeight() / 2-10;
 		g.drawImage(loading1, x, y, 0);
 		y += loading1.getHeight() + 5;
-		boolean bo = MainCanvas
+		return MainCanvas
 				.drawPlan(g, x, y, loading1.getWidth(), 12, sign);
-		return bo;
 	}
 
 	 /**
@@ -1144,7 +1129,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				if (ImageStrCount == (py - y) / clearance) {
 					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
-					ImageStrCount=(byte) ((py-y)/clearance);
+					ImageStrCount=(py-y)/clearance;
 				}
 			}
 		}else if (getStatus() == OPTIONS_MUSIC) {
@@ -1157,7 +1142,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				if (ImageStrCount == (py - y) / clearance) {
 					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
-					ImageStrCount=(byte) ((py-y)/clearance);
+					ImageStrCount=(py-y)/clearance;
 				}
 			}
 		}else if (getStatus() == OPTIONS_DEGREE) {
@@ -1172,7 +1157,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				if (ImageStrCount == (py - y) / clearance) {
 					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
-					ImageStrCount=(byte) ((py-y)/clearance);
+					ImageStrCount=(py-y)/clearance;
 				}
 			}
 		}else if(getStatus() == GALLERY){
@@ -1226,7 +1211,7 @@ public class MainMenuCanvas extends CustomCanvas {
 				if (ImageStrCount == (py - y) / clearance) {
 					cv.keyPressed(MainCanvas.KEY_LEFT_SOFT);
 				}else{
-					ImageStrCount=(byte) ((py-y)/clearance);
+					ImageStrCount=(py-y)/clearance;
 				}
 			}
 		}else if(getStatus() == ABOUT||getStatus() == HELP){
